@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.zeus.sdk.ad.AresAdSdk;
@@ -158,10 +159,11 @@ public class PlatformTest extends AppTest {
     public void exitFinishesAndDestroyClosesTheAds() {
         start().openBannerADBottom();
         idle(100);
+        View bannerView = (View) shown("Banner ad").getParent().getParent();
         activity.exit();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertNull(find(activity.getWindow().getDecorView(), "Banner ad", true));
+        assertNull(bannerView.getParent());
     }
 
     @Test
