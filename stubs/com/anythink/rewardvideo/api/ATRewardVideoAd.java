@@ -15,7 +15,7 @@ import com.anythink.core.api.AdError;
 
 public class ATRewardVideoAd {
     /** How long the video plays. */
-    public static final long PLAY_MILLIS = 5000;
+    private static final long PLAY_MILLIS = 5000;
     private final Context mContext;
     private final String mPlacementId;
     private final Handler mHandler = ATSDK.mainHandler();

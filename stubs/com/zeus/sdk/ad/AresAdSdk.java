@@ -198,7 +198,7 @@ public class AresAdSdk {
 
     /** Closes a native ad that is on screen, and says whether it did. */
     public boolean onBackPressed() {
-        if (mNativeAd != null && mNativeContainer.getVisibility() == View.VISIBLE
+        if (mNativeContainer != null && mNativeContainer.getVisibility() == View.VISIBLE
                 && mNativeContainer.getChildCount() > 0) {
             mNativeAd.closeAd();
             return true;

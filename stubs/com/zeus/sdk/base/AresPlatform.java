@@ -75,17 +75,16 @@ public class AresPlatform {
     }
 
     public void checkPay(AresPayListener listener) {
-        for (Map.Entry<String, String> order : mPendingOrders.entrySet()) {
+        if (mPendingOrders.isEmpty()) {
+            listener.onResult(11, "no pending order");
+        } else {
+            Map.Entry<String, String> order = mPendingOrders.entrySet().iterator().next();
             listener.onResult(10, orderJson(order.getKey(), order.getValue()));
-            return;
         }
-        listener.onResult(11, "no pending order");
     }
 
     public void confirmOrder(String orderID, String productId) {
-        if (productId != null && productId.equals(mPendingOrders.get(orderID))) {
-            mPendingOrders.remove(orderID);
-        }
+        mPendingOrders.remove(orderID, productId);
     }
 
     public void exitSDK() {
