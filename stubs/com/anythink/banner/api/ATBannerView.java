@@ -1,6 +1,6 @@
 // Stand-in for the TopOn ad network's banner view (com.anythink.banner.api.ATBannerView): a load
 // fills it with a placeholder banner, shown once the view is on screen; tap = click, the close
-// control = close.
+// control = close; destroy releases it.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -32,6 +32,9 @@ public class ATBannerView extends FrameLayout {
         ATSDK.mainHandler().post(new Runnable() {
             @Override
             public void run() {
+                if (mListener == null) {
+                    return;
+                }
                 AdError error = ATSDK.loadError(mUnitId);
                 if (error != null) {
                     mListener.onBannerFailed(error);
@@ -53,6 +56,12 @@ public class ATBannerView extends FrameLayout {
                 mListener.onBannerLoaded();
             }
         });
+    }
+
+    /** Drops the shown banner and the listener; a load still under way then delivers nothing. */
+    public void destroy() {
+        removeAllViews();
+        mListener = null;
     }
 
     @Override

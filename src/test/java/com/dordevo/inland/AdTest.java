@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.zeus.sdk.ad.TopOnInterstitialVideoAd;
+import com.zeus.sdk.ad.TopOnVideoAd;
 import com.zeus.sdk.ad.base.AdType;
 import com.zeus.sdk.utils.TopOnAdUtils;
 
@@ -97,14 +99,33 @@ public class AdTest extends AppTest {
         tap("Interstitial ad");
         tap("Close");
         assertEquals("AwardVideoClose(lv1)", unity().get(1));
+        assertEquals(1, logs("ChannelAdAnalytics", "callbackType=SHOW_AD,adType=INTERSTITIAL,"));
         idle(2000);
         assertEquals(2, callbacks("INTERSTITIAL", "REQUEST_AD"));
         assertNull(shown("Interstitial ad"));
         activity.openInterstitialAD("lv2");
         assertEquals(1, callbacks("INTERSTITIAL_VIDEO", "SHOW_AD"));
+        assertEquals(1, logs("ChannelAdAnalytics", "callbackType=SHOW_AD,adType=INTERSTITIAL_VIDEO,"));
         tap("Close");
         assertEquals(1, callbacks("INTERSTITIAL_VIDEO", "CLOSE_AD"));
         assertEquals(2, unity().size());
+    }
+
+    @Test
+    public void aShowWaitingForItsLoadOutlivesAPreload() {
+        start().hasAwardVideoAD("lv6");
+        activity.openInterstitialAD("lv6");
+        idle(100);
+        assertNotNull(shown("Interstitial ad"));
+        TopOnVideoAd video = new TopOnVideoAd(activity, "b_inland_video");
+        video.hasVideoAd();
+        video.loadAd();
+        TopOnInterstitialVideoAd interstitialVideo = new TopOnInterstitialVideoAd(activity, "b_inland_interstitial_video");
+        interstitialVideo.hasInterstitialAd();
+        interstitialVideo.loadAd();
+        idle(100);
+        assertEquals(1, callbacks("VIDEO", "SHOW_AD"));
+        assertEquals(1, callbacks("INTERSTITIAL_VIDEO", "SHOW_AD"));
     }
 
     @Test
@@ -139,7 +160,10 @@ public class AdTest extends AppTest {
         idle(100);
         assertTrue(callbacks("VIDEO", "ERROR_AD") > 0);
         assertEquals(AdType.INTERSTITIAL.getValue(), activity.hasAwardVideoAD("lv5"));
+        int toasts = ShadowToast.shownToastCount();
         activity.openAwardVideoAD("lv5");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, logs("ChannelAdAnalytics", "callbackType=SHOW_AD,adType=INTERSTITIAL,"));
         tap("Interstitial ad");
         tap("Interstitial ad");
         tap("Close");
@@ -170,6 +194,8 @@ public class AdTest extends AppTest {
         tap("关闭");
         assertEquals(0, container.getChildCount());
         assertEquals(1, callbacks("NATIVE", "CLOSE_AD"));
+        idle(2000);
+        assertEquals(2, callbacks("NATIVE", "REQUEST_AD"));
     }
 
     @Test

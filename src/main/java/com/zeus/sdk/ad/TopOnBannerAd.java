@@ -170,8 +170,9 @@ public class TopOnBannerAd {
             mContainer.removeAllViews();
         }
         // The flag is never reset, so a destroyed instance stays silent on later loads. The banner
-        // view itself is not released.
+        // view itself is released.
         mDestroy = true;
+        mBannerView.destroy();
     }
 
     private void analytics(AdChannel adChannel, AdCallbackType callbackType, AdType adType, String eventType, boolean isReward, String posId) {

@@ -25,7 +25,7 @@ public class TopOnInterstitialAd {
     private Activity mActivity;
     private String mPosId;
     private String mEventType;
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mIsReward;
     private ATInterstitial mInterstitialAd;
     private boolean mOnLoaded = false;
@@ -43,7 +43,7 @@ public class TopOnInterstitialAd {
 
     /**
      * mCache is true for a background preload. When it is false, a finished load calls loadAd()
-     * again, which finds the ad ready and shows it.
+     * again, which finds the ad ready and shows it. A failed load drops the waiting show.
      */
     private ATInterstitialListener atInterstitialListener = new ATInterstitialListener() {
         @Override
@@ -63,6 +63,7 @@ public class TopOnInterstitialAd {
         @Override
         public void onInterstitialAdLoadFail(AdError adError) {
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TOPON_AD, AdCallbackType.ERROR_AD, 1302, "interstitial ad error,errorMsg=" + adError.printStackTrace(), AdType.INTERSTITIAL, mEventType, mIsReward);
+            mCache = true;
         }
 
         @Override
@@ -105,11 +106,12 @@ public class TopOnInterstitialAd {
                     }
                 }
             }, 500);
-            // Preloads the next ad 2 s after closing, without showing it.
+            // Preloads the next ad 2 s after closing, without showing it, unless destroyAd() ran.
             PluginTools.post(new Runnable() {
                 @Override
                 public void run() {
-                    loadAd(true);
+                    if (mInterstitialAd != null)
+                        loadAd(true);
                 }
             }, 2000);
         }
@@ -164,7 +166,8 @@ public class TopOnInterstitialAd {
     }
 
     public void loadAd(boolean cache) {
-        mCache = cache;
+        // A preload keeps a show that is waiting for its load.
+        mCache = cache && mCache;
         // A ready ad is shown only when cache is false. In cache mode an ad that is already loaded
         // is left as it is.
         if (mInterstitialAd != null && mInterstitialAd.isAdReady()) {
@@ -174,12 +177,8 @@ public class TopOnInterstitialAd {
                 // will not show a second time.
                 mCache = true;
                 mOnReward = false;
+                // onInterstitialAdShow shows the guide toast and records SHOW_AD.
                 mInterstitialAd.show();
-                if (mIsReward) {
-                    if (PluginTools.adGuideSwitch())
-                        ToastUtils.showLong(AresAdSdk.getInstance().getContext(), INTERSTITIAL_GUIDE_HINT);
-                }
-                analytics(AdChannel.TOPON_AD, AdCallbackType.SHOW_AD, AdType.INTERSTITIAL, mEventType, mIsReward, mPosId);
             }
         } else {
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TOPON_AD, AdCallbackType.REQUEST_AD, 0, "interstitial ad request.", AdType.INTERSTITIAL, mEventType, mIsReward);
@@ -197,8 +196,7 @@ public class TopOnInterstitialAd {
 
     public void destroyAd() {
         if (mInterstitialAd != null) {
-            // Only the reference is dropped. Pending posted reloads may create a new instance
-            // later.
+            // Only the reference is dropped. The reload posted on close then does nothing.
             mInterstitialAd = null;
         }
     }

@@ -28,7 +28,7 @@ public class TopOnInterstitialVideoAd {
     /**
      * true means the current load is a preload only; false means show when ready.
      */
-    private boolean mCache = false;
+    private boolean mCache = true;
     private boolean mOnLoaded = false;
     /**
      * true once this show has reported a reward or a reward failure.
@@ -86,10 +86,10 @@ public class TopOnInterstitialVideoAd {
     /**
      * cache=true only preloads; cache=false shows at once if an ad is ready, otherwise loads and
      * shows from onInterstitialAdLoaded. mCache holds the flag so the load callback knows which
-     * case it is.
+     * case it is; a preload keeps a show that is waiting for its load, a failed load drops it.
      */
     public void loadAd(boolean cache) {
-        mCache = cache;
+        mCache = cache && mCache;
         if (mInterstitialAd != null && mInterstitialAd.isAdReady()) {
             if (!cache) {
                 // Set before show() so a later onInterstitialAdLoaded for this instance does not
@@ -98,14 +98,8 @@ public class TopOnInterstitialVideoAd {
                 // Reset per show so each display can grant at most one reward or one reward
                 // failure.
                 mOnReward = false;
+                // onInterstitialAdShow shows the guide toast and records SHOW_AD.
                 mInterstitialAd.show();
-                // The guide toast here and in onInterstitialAdShow means a reward show can display
-                // it twice.
-                if (mIsReward && PluginTools.adGuideSwitch()) {
-                    ToastUtils.showLong(AresAdSdk.getInstance().getContext(), INTERSTITIAL_GUIDE_HINT);
-                }
-                analytics(AdChannel.TOPON_AD, AdCallbackType.SHOW_AD, AdType.INTERSTITIAL_VIDEO, mEventType,
-                        mIsReward, mPosId);
             }
             return;
         }
@@ -125,7 +119,7 @@ public class TopOnInterstitialVideoAd {
 
     /**
      * Only clears the reference; a load already in progress can still deliver callbacks to this
-     * object.
+     * object. The preload posted on close then does nothing.
      */
     public void destroyAd() {
         if (mInterstitialAd != null) {
@@ -155,6 +149,7 @@ public class TopOnInterstitialVideoAd {
         @Override
         public void onInterstitialAdLoadFail(AdError adError) {
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TOPON_AD, AdCallbackType.ERROR_AD, 1302, "interstitial vedio ad error,errorMsg=" + adError.printStackTrace(), AdType.INTERSTITIAL_VIDEO, mEventType, mIsReward);
+            mCache = true;
         }
 
         @Override
@@ -202,8 +197,10 @@ public class TopOnInterstitialVideoAd {
                 @Override
                 public void run() {
                     // Preloads the next ad 2000 ms after close, after the reward decision, with
-                    // cache=true so it is not shown.
-                    loadAd(true);
+                    // cache=true so it is not shown; not after destroyAd().
+                    if (mInterstitialAd != null) {
+                        loadAd(true);
+                    }
                 }
             }, 2000);
         }

@@ -2,7 +2,6 @@ package com.zeus.sdk.ad;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -57,7 +56,7 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
     private String mEventType;
     private boolean mIsReward;
     private NativeAd mNativeAd;
-    private boolean mCache = false;
+    private boolean mCache = true;
     /**
      * Impression, click and video events are forwarded to the channel callback, and impressions
      * and clicks also go to analytics. Video start is reported as SHOW_AD but does not set
@@ -174,8 +173,8 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
                                 LogUtils.e(TAG, "this placement no cache!");
                                 loadAd(true);
                             }
-                            // mCache is read here after loadAd(true) above may have set it, so a
-                            // retry preload suppresses the show.
+                            // mCache is read here after loadAd(true) above, which keeps a show
+                            // that is waiting for its load.
                             if (!mCache) {
                                 show();
                             }
@@ -190,8 +189,9 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
                                 "load native ad failed,errorMsg=" + adError.printStackTrace(),
                                 AdType.NATIVE, mEventType, mIsReward);
                         // Clearing the ad makes hasNativeAd report false and the next loadAd issue
-                        // a new request.
+                        // a new request. A show that waited for this load is dropped.
                         mNativeAd=null;
+                        mCache = true;
                     }
                 }
         );
@@ -248,10 +248,10 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
 
     /**
      * With an ad already held, no request is made: it is shown at once unless this is a preload.
-     * mCache is stored for the load callback to read.
+     * mCache is stored for the load callback to read; a preload keeps a show that is waiting.
      */
     private void loadAd(boolean isCache) {
-        mCache = isCache;
+        mCache = isCache && mCache;
         if (mATNativeLoader != null) {
             if (mNativeAd != null) {
                 if (!isCache) {
@@ -308,10 +308,14 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
         if (mATNativeAdView != null) {
             mATNativeAdView.removeAllViews();
         }
-        // Only a shown ad reports CLOSE_AD. Two seconds later, a cache preload runs so the next
-        // show can be immediate.
+        // Only a shown ad reports CLOSE_AD. It is used up, and two seconds later a cache preload
+        // requests a new one so the next show can be immediate.
         if (mShowing) {
             mShowing = false;
+            if (mNativeAd != null) {
+                mNativeAd.destory();
+                mNativeAd = null;
+            }
             ChannelCallbackHelper.getInstance().onAdCallback(AdChannel.TOPON_AD,
                     AdCallbackType.CLOSE_AD,
                     0,
@@ -352,6 +356,8 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
 
     private void show() {
         if (mContainer != null && mNativeAd != null && mATNativeAdView != null) {
+            // The show that waited for a load is served.
+            mCache = true;
             mContainer.removeAllViews();
 
             int width;
@@ -419,19 +425,25 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
         View adiconView = customNativeAd.getAdIconView();
 
         FrameLayout iconArea = view.findViewById(mActivity.getResources().getIdentifier("ares_topon_native_ad_image", "id", mActivity.getPackageName()));
+        // Clears the icon of the previous render, since the item view is reused.
+        iconArea.removeAllViews();
         if (adiconView != null) {
             iconArea.addView(adiconView);
         }
         ImageView logoView = view.findViewById(mActivity.getResources().getIdentifier("ares_topon_native_ad_logo", "id", mActivity.getPackageName()));
         if (!TextUtils.isEmpty(customNativeAd.getAdChoiceIconUrl())) {
             logoView.setVisibility(View.VISIBLE);
-            logoView.setImageURI(Uri.parse(customNativeAd.getAdChoiceIconUrl()));
+            Glide.with(mActivity).load(customNativeAd.getAdChoiceIconUrl()).into(logoView);
         } else {
             logoView.setVisibility(View.GONE);
         }
 
-        // Clears media from the previous render, since the item view is reused.
+        // Clears media from the previous render, and shows the text views that an express ad
+        // before may have hidden, since the item view is reused.
         contentArea.removeAllViews();
+        titleView.setVisibility(View.VISIBLE);
+        descView.setVisibility(View.VISIBLE);
+        ctaView.setVisibility(View.VISIBLE);
 
         if (mediaView != null) {
             // Express ads draw their own text and call-to-action, so the template's text views are

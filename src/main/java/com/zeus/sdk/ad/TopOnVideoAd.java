@@ -40,9 +40,10 @@ public class TopOnVideoAd {
 
     /**
      * mCache is true when a load only prefetches. When it is false, the ad is shown as soon as
-     * loading finishes.
+     * loading finishes. A prefetch keeps a show that is waiting for its load; a failed load drops
+     * it.
      */
-    private boolean mCache = false;
+    private boolean mCache = true;
     /**
      * Set on the first onRewardedVideoAdLoaded of each load, so the READY_AD analytics event is
      * counted once per request even if the callback repeats.
@@ -116,7 +117,7 @@ public class TopOnVideoAd {
      * onRewardedVideoAdLoaded.
      */
     public void loadAd(boolean cache) {
-        this.mCache = cache;
+        this.mCache = cache && mCache;
         if (mATRewardVideoAd != null && mATRewardVideoAd.isAdReady()) {
             Log.d(TAG, "RewardVideoAd ready states = " + mATRewardVideoAd.isAdReady());
             if (!cache) {
@@ -144,8 +145,11 @@ public class TopOnVideoAd {
             // The READY_AD analytics guard is reset for the new request.
             mOnLoaded = false;
 
-            // A new ATRewardVideoAd and listener replace any earlier instance that is not ready.
-            mATRewardVideoAd = new ATRewardVideoAd(mActivity, mPosId);
+            // The ATRewardVideoAd is reused, also while it loads, and created only when it is null,
+            // which includes after destroyAd(). A new listener replaces the earlier one.
+            if (mATRewardVideoAd == null) {
+                mATRewardVideoAd = new ATRewardVideoAd(mActivity, mPosId);
+            }
             mATRewardVideoAd.setAdListener(new ATRewardVideoListener() {
                 @Override
                 public void onRewardedVideoAdLoaded() {
@@ -181,6 +185,7 @@ public class TopOnVideoAd {
                             AdType.VIDEO,
                             mEventType,
                             mIsReward);
+                    mCache = true;
                 }
 
                 @Override
@@ -259,11 +264,13 @@ public class TopOnVideoAd {
                         }
                     }, 500);
                     // About 3000 ms after close, a new ad is prefetched without being shown, so
-                    // the next request can use it.
+                    // the next request can use it; not after destroyAd().
                     PluginTools.post(new Runnable() {
                         @Override
                         public void run() {
-                            loadAd(true);
+                            if (mATRewardVideoAd != null) {
+                                loadAd(true);
+                            }
                         }
                     }, 3 * 1000);
                 }
@@ -309,7 +316,7 @@ public class TopOnVideoAd {
      */
     public void destroyAd() {
         // Drops the reference only. The next hasVideoAd or loadAd call then builds a fresh
-        // instance.
+        // instance; the prefetch posted on close does nothing.
         if (mATRewardVideoAd != null) {
             mATRewardVideoAd = null;
         }
