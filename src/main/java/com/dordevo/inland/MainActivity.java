@@ -132,27 +132,27 @@ public class MainActivity extends UnityPlayerActivity {
         });
         AresAdSdk.getInstance().init(this, new IAdListener() {
             @Override
-            public void onInitResult(int i, String s) {
-                Log.d("Unity", "onInitResult: code=" + i + ",msg=" + s);
+            public void onInitResult(int code, String msg) {
+                Log.d("Unity", "onInitResult: code=" + code + ",msg=" + msg);
             }
 
             @Override
-            public void onAward(String s) {
+            public void onAward(String eventType) {
 
             }
         });
 
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String s) {
-                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + s);
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType) {
+                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + eventType);
                 //视频或插屏广告的奖励回调
 
                 if (
                         (adType == AdType.VIDEO || adType == AdType.INTERSTITIAL) &&
                                 (adCallbackType == AdCallbackType.ON_REWARD)) {
 
-                    UnityPlayer.UnitySendMessage("InlandSdk", "ShowAwardVideoCallBack", s);
+                    UnityPlayer.UnitySendMessage("InlandSdk", "ShowAwardVideoCallBack", eventType);
 
                 }
                 //视频或插屏广告关闭回调
@@ -160,7 +160,7 @@ public class MainActivity extends UnityPlayerActivity {
                     // Other callback types for video or interstitial ads are ignored.
                     switch (adCallbackType) {
                         case CLOSE_AD:
-                            UnityPlayer.UnitySendMessage("InlandSdk", "AwardVideoClose", s);
+                            UnityPlayer.UnitySendMessage("InlandSdk", "AwardVideoClose", eventType);
                             break;
                     }
                 }
@@ -234,9 +234,9 @@ public class MainActivity extends UnityPlayerActivity {
     public void gotoMarket() {
         SdkTools.gotoMarket(new AresAwardCallback() {
             @Override
-            public void onAward(String s) {
+            public void onAward(String data) {
                 Log.d(TAG, "goto market award.");
-                // Unity gets the constant "1"; the award string s is not passed on.
+                // Unity gets the constant "1"; the award data is not passed on.
                 UnityPlayer.UnitySendMessage("InlandSdk", "GotoMarketCallBack", "1");
             }
         });
@@ -261,8 +261,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     //跳转QQ聊天
-    public boolean skipQQChat(String messge) {
-        return SdkTools.skipQQChat(messge);
+    public boolean skipQQChat(String message) {
+        return SdkTools.skipQQChat(message);
     }
 
     //	获取开关状态
