@@ -128,9 +128,8 @@ public class TopOnBannerAd {
             // The container holds at most this one banner view.
             mContainer.removeAllViews();
             boolean isLandscape = PluginTools.isLandscape();
-            // -2 is WRAP_CONTENT. In landscape the width becomes half the screen, for example 1920
-            // px wide gives 960 px.
-            int windowWidth = -2;
+            // In landscape the width becomes half the screen, for example 1920 px wide gives 960 px.
+            int windowWidth = FrameLayout.LayoutParams.WRAP_CONTENT;
             if (isLandscape) {
                 windowWidth = bannerView.getResources().getDisplayMetrics().widthPixels / 2;
             }

@@ -422,13 +422,13 @@ public class TopOnNativeAd implements ATNativeAdRenderer<CustomNativeAd> {
         // The width passed is the content area's current width, which is 0 if it has not been laid
         // out yet.
         View mediaView = customNativeAd.getAdMediaView(contentArea, contentArea.getWidth());
-        View adiconView = customNativeAd.getAdIconView();
+        View adIconView = customNativeAd.getAdIconView();
 
         FrameLayout iconArea = view.findViewById(mActivity.getResources().getIdentifier("ares_topon_native_ad_image", "id", mActivity.getPackageName()));
         // Clears the icon of the previous render, since the item view is reused.
         iconArea.removeAllViews();
-        if (adiconView != null) {
-            iconArea.addView(adiconView);
+        if (adIconView != null) {
+            iconArea.addView(adIconView);
         }
         ImageView logoView = view.findViewById(mActivity.getResources().getIdentifier("ares_topon_native_ad_logo", "id", mActivity.getPackageName()));
         if (!TextUtils.isEmpty(customNativeAd.getAdChoiceIconUrl())) {

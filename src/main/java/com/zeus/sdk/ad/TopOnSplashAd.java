@@ -141,7 +141,7 @@ public class TopOnSplashAd {
             Log.i(TAG, "onAdTick---------：" + millisUntilFinished);
             skipView.setVisibility(View.VISIBLE);
             // Whole seconds are truncated: 4900ms shows "4".
-            skipView.setText(String.valueOf(millisUntilFinished / 1000) + "| 跳过");
+            skipView.setText(millisUntilFinished / 1000 + "| 跳过");
         }
 
         @Override
